@@ -1,0 +1,22 @@
+package galtaren.qatawi.salem;
+
+import android.view.View;
+
+import galtaren.qatawi.salem.model.LocationResult;
+
+class ActionZeroClickListener implements View.OnClickListener {
+    final MainActivity.DistanceAdapter holder;
+    final LocationResult item;
+    final int position;
+
+    ActionZeroClickListener(MainActivity.DistanceAdapter distanceAdapter, LocationResult locationResult, int position2) {
+        holder = distanceAdapter;
+        item = locationResult;
+        position = position2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.mainActivity.selectLocation(item, 0, position);
+    }
+}

@@ -1,0 +1,24 @@
+package galtaren.qatawi.salem;
+
+import android.view.View;
+
+import java.util.Locale;
+
+import galtaren.qatawi.salem.model.SavedLocation;
+import galtaren.qatawi.salem.model2.ConfirmDialog;
+
+class GoToLocationClickListener implements View.OnClickListener {
+    final MainActivity.FavoritesAdapter holder;
+    final SavedLocation item;
+
+    GoToLocationClickListener(MainActivity.FavoritesAdapter savedLocationViewHolder, SavedLocation savedLocation) {
+        holder = savedLocationViewHolder;
+        item = savedLocation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String title = item.getTitle();
+        new ConfirmDialog(holder.mainActivity, String.format(Locale.US, holder.mainActivity.getResources().getString(R.string.go_to_location), title)).show2(new GoToLocationConfirmListener(this));
+    }
+}

@@ -1,0 +1,19 @@
+package galtaren.qatawi.salem;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorListener2 implements Response.ErrorListener {
+
+    final galtaren.qatawi.salem.Login login;
+
+    LoginErrorListener2(galtaren.qatawi.salem.Login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package galtaren.qatawi.salem;
+
+class MainActionClickListener implements android.view.View.OnClickListener {
+
+    final MainActivity activity;
+
+    MainActionClickListener(galtaren.qatawi.salem.MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @java.lang.Override
+    public void onClick(android.view.View v) {
+        activity.sendEmail();
+    }
+
+}

@@ -1,0 +1,20 @@
+package galtaren.qatawi.salem;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+class RegisterRequest extends StringRequest {
+
+    final Register register;
+
+    RegisterRequest(galtaren.qatawi.salem.Register register, int method, java.lang.String url, Response.Listener<java.lang.String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.register = register;
+    }
+
+    @Override
+    protected java.util.Map<java.lang.String,java.lang.String> g() {
+        return new java.util.HashMap<java.lang.String,java.lang.String>();
+    }
+
+}

@@ -1,0 +1,24 @@
+package galtaren.qatawi.salem;
+
+import android.view.View;
+
+class ToggleClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	ToggleClickListener(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	public void onClick(View v) {
+		// Turning following on applies the last known heading at once instead of waiting for the
+		// next reading.
+		activity.followCompass = !activity.followCompass;
+		MainActivity mainactivity = activity;
+		boolean flag = mainactivity.followCompass;
+		if (activity.followCompass) {
+			mainactivity = activity;
+			mainactivity.updateCompass(mainactivity.heading);
+		}
+	}
+}
