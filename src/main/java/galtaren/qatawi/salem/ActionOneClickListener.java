@@ -17,6 +17,6 @@ class ActionOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.mainActivity.selectLocation(item, 1, position);
+        holder.mainActivity.showLocationMenu(item, position, 1);
     }
 }

@@ -17,6 +17,6 @@ class ActionZeroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.mainActivity.selectLocation(item, 0, position);
+        holder.mainActivity.showLocationMenu(item, position, 0);
     }
 }

@@ -6,23 +6,31 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import galtaren.qatawi.salem.model2.ApiConfig;
 
-public class CheckPayment extends android.support.v7.app.m implements com.android.billingclient.api.w {
+public class CheckPayment extends AppCompatActivity implements PurchasesUpdatedListener {
 
     Activity activity = this;
     Button payButton;
     Button logoutButton;
     List productIds = new ArrayList();
-    com.android.billingclient.api.d billingClient;
+    BillingClient billingClient;
 
 
-    com.android.billingclient.api.r purchaseListener = new PurchaseResponseListener(this);
+    PurchasesUpdatedListener purchaseListener = new PurchaseResponseListener(this);
 
     public static String getPreference(String key, Context c) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
@@ -45,11 +53,11 @@ public class CheckPayment extends android.support.v7.app.m implements com.androi
 
 
     @Override
-    public void a(int responseCode, List<com.android.billingclient.api.u> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         // 0 means the purchase request succeeded
         if (responseCode == 0 && purchases != null) {
-            for (com.android.billingclient.api.u pur : purchases) {
-                if (pur.d().equals("dalelah")) {
+            for (Purchase pur : purchases) {
+                if (pur.getSku().equals("dalelah")) {
                     savePreference("payed", "yes", getApplicationContext());
                     sendPayedStatus();
                 }
@@ -65,7 +73,7 @@ public class CheckPayment extends android.support.v7.app.m implements com.androi
         // Request a string response from the provided URL.
         SetPayedRequest stringRequest = new SetPayedRequest(this, 0, URL,
                 new SetPayedResponseListener(this), new SetPayedErrorListener(this));
-        b.a.c.a.n.a(getApplicationContext()).a(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
 
 
     }
@@ -77,17 +85,17 @@ public class CheckPayment extends android.support.v7.app.m implements com.androi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_payment);
 
-        com.android.billingclient.api.d.a_2 builder = com.android.billingclient.api.d.a(getApplicationContext());
-        builder.a(this);
-        billingClient = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(getApplicationContext());
+        builder.setListener(this);
+        billingClient = builder.build();
 
 
         productIds.add("dalelah");
 
-        com.android.billingclient.api.z.a_2 prams = com.android.billingclient.api.z.c();
-        prams.a(productIds);
-        prams.a("inapp");
-        billingClient.a(prams.a(), new SkuDetailsListener(this));
+        SkuDetailsParams.Builder prams = SkuDetailsParams.newBuilder();
+        prams.setSkusList(productIds);
+        prams.setType("inapp");
+        billingClient.querySkuDetailsAsync(prams.build(), new SkuDetailsListener(this));
 
 
         payButton = findViewById(R.id.btn1);
@@ -108,13 +116,13 @@ public class CheckPayment extends android.support.v7.app.m implements com.androi
 
             } else {
 
-                com.android.billingclient.api.q.a_2 BuilderParams = com.android.billingclient.api.q.h();
-                BuilderParams.a("dalelah");
-                BuilderParams.b("inapp");
-                com.android.billingclient.api.q dialogParams = BuilderParams.a();
+                BillingFlowParams.Builder BuilderParams = BillingFlowParams.newBuilder();
+                BuilderParams.setSku("dalelah");
+                BuilderParams.setType("inapp");
+                BillingFlowParams dialogParams = BuilderParams.build();
 
-                billingClient.a(activity, dialogParams);
-                billingClient.a("inapp", new PurchaseHistoryListener(this));
+                billingClient.launchBillingFlow(activity, dialogParams);
+                billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseHistoryListener(this));
 
             }
         } catch (Exception e) {
@@ -125,7 +133,7 @@ public class CheckPayment extends android.support.v7.app.m implements com.androi
         payButton.setOnClickListener(new PayClickListener(this));
 
 
-        billingClient.a(new BillingSetupListener(this));
+        billingClient.startConnection(new BillingSetupListener(this));
 
     }
 

@@ -14,7 +14,7 @@ class ConfirmDeleteFavoriteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         new LocationDatabase(parent.holder.mainActivity).updateFavorite(false, parent.favorite.getRowId());
         parent.holder.mainActivity.favoriteList.remove(parent.position);
-        parent.holder.mainActivity.favAdapter.c();
+        parent.holder.mainActivity.favAdapter.notifyDataSetChanged();
         parent.holder.mainActivity.refreshLocations();
     }
 }

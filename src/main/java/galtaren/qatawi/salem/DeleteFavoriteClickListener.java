@@ -20,6 +20,6 @@ class DeleteFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppCompatActivity mainActivity = holder.mainActivity;
-        new ConfirmDialog(mainActivity, mainActivity.getResources().getString(R.string.delete_from_fav)).show2(new ConfirmDeleteFavoriteListener(this));
+        new ConfirmDialog(mainActivity, mainActivity.getResources().getString(R.string.delete_from_fav)).show(new ConfirmDeleteFavoriteListener(this));
     }
 }

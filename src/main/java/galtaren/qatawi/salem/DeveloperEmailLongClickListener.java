@@ -10,7 +10,7 @@ class DeveloperEmailLongClickListener implements android.view.View.OnLongClickLi
 
     @java.lang.Override
     public boolean onLongClick(android.view.View v) {
-        MainActivity.onLongClickText(activity, R.string.developer_email);
+        activity.copyToClipboard(R.string.developer_email);
         return true;
     }
 

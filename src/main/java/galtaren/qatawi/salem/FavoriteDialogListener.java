@@ -16,19 +16,19 @@ class FavoriteDialogListener implements android.content.DialogInterface.OnClickL
 
         this.holder.item.location.setFavorite(false);
         LocationDatabase locationDatabase = new LocationDatabase(this.holder.activity);
-        locationDatabase.updateFavorite(false, this.holder.item.location.getId());
+        locationDatabase.updateFavorite(false, this.holder.item.location.getRowId());
         this.holder.activity.favButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.heart_black_48, 0, 0);
 
         switch (this.holder.tab) {
             case 0:
 
                 ((LocationResult)this.holder.activity.distanceSortedList.get(this.holder.position)).location.setFavorite(false);
-                this.holder.activity.locationsAdapter.c();
+                this.holder.activity.locationsAdapter.notifyDataSetChanged();
                 break;
             case 1:
 
                 ((LocationResult)this.holder.activity.myLocationsList.get(this.holder.position)).location.setFavorite(false);
-                this.holder.activity.myLocationsAdapter.c();
+                this.holder.activity.myLocationsAdapter.notifyDataSetChanged();
                 break;
         }
 

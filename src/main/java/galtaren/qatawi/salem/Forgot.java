@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.toolbox.Volley;
+
 import galtaren.qatawi.salem.model2.ApiConfig;
 
 public class Forgot extends Activity {
@@ -21,7 +23,7 @@ public class Forgot extends Activity {
                 new ForgotPasswordResponseListener(this),
                 new ForgotPasswordErrorListener(this));
 // Add the request to the RequestQueue.
-        b.a.c.a.n.a(getApplicationContext()).a(stringRequest);
+        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
 
     }
 

@@ -11,7 +11,7 @@ class GarminLinkLongClickListener implements View.OnLongClickListener { // NO_UC
 
     @Override
     public boolean onLongClick(View v) {
-        activity.handleLinkLongClick(R.string.garmin_arabic_link);
+        activity.copyToClipboard(R.string.garmin_arabic_link);
         return true;
     }
 }

@@ -19,6 +19,6 @@ class GoToLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String title = item.getTitle();
-        new ConfirmDialog(holder.mainActivity, String.format(Locale.US, holder.mainActivity.getResources().getString(R.string.go_to_location), title)).show2(new GoToLocationConfirmListener(this));
+        new ConfirmDialog(holder.mainActivity, String.format(Locale.US, holder.mainActivity.getResources().getString(R.string.go_to_location), title)).show(new GoToLocationConfirmListener(this));
     }
 }

@@ -48,6 +48,8 @@ public class KsaMapsDialog extends Dialog {
 
 	class KsaMapsAdapter extends RecyclerView.Adapter<KsaMapsViewHolder> {
 
+		final KsaMapsDialog dialog = KsaMapsDialog.this;
+
 		@Override
 		public int getItemCount() {
 			// The row count follows the names only, so an extra URL is never shown.

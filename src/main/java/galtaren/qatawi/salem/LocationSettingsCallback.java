@@ -1,6 +1,6 @@
 package galtaren.qatawi.salem;
 
-class LocationSettingsCallback implements com.google.android.gms.common.api.j<com.google.android.gms.location.g> { // NO_UCD (use private)
+class LocationSettingsCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.LocationSettingsResult> { // NO_UCD (use private)
     private final LocationProvider provider;
 
     LocationSettingsCallback(LocationProvider provider) {
@@ -8,11 +8,11 @@ class LocationSettingsCallback implements com.google.android.gms.common.api.j<co
     }
 
     @Override
-    public void a(com.google.android.gms.location.g result) {
+    public void onResult(com.google.android.gms.location.LocationSettingsResult result) {
         provider.responseReceived = true;
         // Check whether we can create location updates with the current settings.
-        provider.settingsResponse = result.a();
-        int statusCode = provider.settingsResponse.b();
+        provider.settingsResponse = result.getStatus();
+        int statusCode = provider.settingsResponse.getStatusCode();
         switch (statusCode) {
             case 0: // success
                 provider.settingsSatisfied = true;

@@ -24,7 +24,7 @@ class LocationSettingsClickListener implements View.OnClickListener {
 		}
 		// Without an activity nothing is launched; the error is logged only if no activity was
 		// registered.
-		if (!provider.registered) {
+		if (!provider.activityRegistered) {
 			Log.e(LocationSettingsClickListener.class.getSimpleName(), (new StringBuilder())
 					.append("Need to launch an intent, but no activity is registered! Specify a valid activity when constructing ")
 					.append(LocationSettingsClickListener.class.getSimpleName())

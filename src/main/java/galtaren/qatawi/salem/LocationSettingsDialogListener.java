@@ -24,7 +24,7 @@ class LocationSettingsDialogListener implements DialogInterface.OnClickListener 
 		}
 		// With no activity, an error is logged only when nothing is registered; otherwise the tap
 		// does nothing.
-		if (!provider.registered) {
+		if (!provider.activityRegistered) {
 			Log.e(LocationSettingsDialogListener.class.getSimpleName(), (new StringBuilder())
 					.append("Need to launch an intent, but no activity is registered! Specify a valid activity when constructing ")
 					.append(LocationSettingsDialogListener.class.getSimpleName())

@@ -12,6 +12,6 @@ class LocationUpdateRunnable implements Runnable {
 	 * Starts location updates on whatever thread runs this.
 	 */
 	public void run() {
-		provider.startUpdates();
+		provider.startLocationUpdates();
 	}
 }

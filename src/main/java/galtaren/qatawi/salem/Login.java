@@ -7,11 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.volley.toolbox.Volley;
 
 import galtaren.qatawi.salem.model2.ApiConfig;
 import galtaren.qatawi.salem.model2.UserAccount;
@@ -38,11 +41,11 @@ public class Login extends AppCompatActivity {
     }
 
     public void sendLoginRequest() {
-        b.a.c.a.n.a(getApplicationContext()).a(new LoginRequest(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new LoginResponseListener(this), new LoginErrorListener2(this)));
+        Volley.newRequestQueue(getApplicationContext()).add(new LoginRequest(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new LoginResponseListener(this), new LoginErrorListener2(this)));
     }
 
     public void sendAutoLoginRequest() {
-        b.a.c.a.n.a(getApplicationContext()).a(new LoginRequest2(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new UserInfoResponseListener(this), new LoginErrorListener(this)));
+        Volley.newRequestQueue(getApplicationContext()).add(new LoginRequest2(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new UserInfoResponseListener(this), new LoginErrorListener(this)));
     }
 
     @Override
@@ -77,7 +80,7 @@ public class Login extends AppCompatActivity {
         TelephonyManager tm = (TelephonyManager) getSystemService("phone");
         String imei = null;
         if (tm != null) {
-            if (a.b.f.a.a_2.a(this, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
                 return "";
             }
             imei = tm.getDeviceId();

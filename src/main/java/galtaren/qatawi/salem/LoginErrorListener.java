@@ -1,6 +1,9 @@
 package galtaren.qatawi.salem;
 
-class LoginErrorListener implements b.a.c.r.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class LoginErrorListener implements Response.ErrorListener {
     final Login login;
 
     LoginErrorListener(Login login) {
@@ -8,6 +11,6 @@ class LoginErrorListener implements b.a.c.r.a_2 {
     }
 
     @Override
-    public void a(b.a.c.w volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
     }
 }

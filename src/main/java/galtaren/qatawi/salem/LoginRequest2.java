@@ -13,7 +13,7 @@ class LoginRequest2 extends StringRequest {
     }
 
     @Override
-    protected java.util.Map<java.lang.String,java.lang.String> g() {
+    protected java.util.Map<java.lang.String,java.lang.String> getParams() {
         return new java.util.HashMap<java.lang.String,java.lang.String>();
     }
 

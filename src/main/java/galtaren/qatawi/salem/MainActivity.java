@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (preferences.getBoolean("isFirstRun", true)) {
             LocationDatabase locationDatabase = new LocationDatabase(this);
             try {
-                locationDatabase.initialize();
+                locationDatabase.ensureDatabaseCopied();
                 preferences.edit().putBoolean("isFirstRun", false).apply();
             } catch (Exception e) {
                 finish();
@@ -236,24 +236,24 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         mapButton = (Button) findViewById(R.id.main_locationMenu_map);
         hideLocationMenu();
 
-        locationProvider = new LocationProvider(this, this, LocationProvider.Priority.HIGH, 2000L, false);
+        locationProvider = new LocationProvider(this, this, LocationProvider.LocationPriority.HIGH, 2000L, false);
 
         expandLayout0 = (ExpandableLayout) findViewById(R.id.expandable_layout_0);
         expandLayout1 = (ExpandableLayout) findViewById(R.id.expandable_layout_1);
         expandLayout2 = (ExpandableLayout) findViewById(R.id.expandable_layout_2);
         expandLayout5 = (ExpandableLayout) findViewById(R.id.expandable_layout_5);
         expandLayout6 = (ExpandableLayout) findViewById(R.id.expandable_layout_6);
-        expandLayout1.setOnClickListener(new ExpandableLayoutOneClickListener(this));
-        expandLayout5.setOnClickListener(new ExpandableLayoutFiveClickListener(this));
+        expandLayout1.setOnClickListener(new PrimaryPanelToggleListener(this));
+        expandLayout5.setOnClickListener(new SecondaryPanelToggleListener(this));
 
-        findViewById(R.id.more_garmin).setOnClickListener(new FirstLinkClickListener(this));
-        findViewById(R.id.more_garmin).setOnLongClickListener(new FirstLinkLongClickListener(this));
-        findViewById(R.id.more_sahara).setOnClickListener(new SecondLinkClickListener(this));
-        findViewById(R.id.more_sahara).setOnLongClickListener(new SecondLinkLongClickListener(this));
-        findViewById(R.id.more_samman).setOnClickListener(new ThirdLinkClickListener(this));
-        findViewById(R.id.more_samman).setOnLongClickListener(new ThirdLinkLongClickListener(this));
-        findViewById(R.id.more_email).setOnClickListener(new EmailClickListener(this));
-        findViewById(R.id.more_email).setOnLongClickListener(new EmailLongClickListener(this));
+        findViewById(R.id.more_garmin).setOnClickListener(new GarminLinkClickListener(this));
+        findViewById(R.id.more_garmin).setOnLongClickListener(new GarminLinkLongClickListener(this));
+        findViewById(R.id.more_sahara).setOnClickListener(new MainMenuClickListener(this));
+        findViewById(R.id.more_sahara).setOnLongClickListener(new MainActivityLongClickListener(this));
+        findViewById(R.id.more_samman).setOnClickListener(new OpenMapLinkClickListener(this));
+        findViewById(R.id.more_samman).setOnLongClickListener(new OpenMapLinkLongClickListener(this));
+        findViewById(R.id.more_email).setOnClickListener(new MainActionClickListener(this));
+        findViewById(R.id.more_email).setOnLongClickListener(new DeveloperEmailLongClickListener(this));
     }
 
     @Override
@@ -263,23 +263,23 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         List<NavigationTabBar.Model> mainModels = new ArrayList<>();
         mainModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.more_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.more))
+                        .title(getResources().getString(R.string.more))
                         .build());
         mainModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.map_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.map))
+                        .title(getResources().getString(R.string.map))
                         .build());
         mainModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.heart_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.fav))
+                        .title(getResources().getString(R.string.fav))
                         .build());
         mainModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.target_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.locations))
+                        .title(getResources().getString(R.string.locations))
                         .build());
         mainModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.compass_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.compass))
+                        .title(getResources().getString(R.string.compass))
                         .build());
         mainTabBar.setModels(mainModels);
         mainTabBar.setSelected(true);
@@ -291,11 +291,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         List<NavigationTabBar.Model> locationsModels = new ArrayList<>();
         locationsModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.target_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.sort_alphabet))
+                        .title(getResources().getString(R.string.sort_alphabet))
                         .build());
         locationsModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.target_black_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.sort_distance))
+                        .title(getResources().getString(R.string.sort_distance))
                         .build());
         locationTabBar.setModels(locationsModels);
         locationTabBar.setSelected(true);
@@ -306,19 +306,19 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         List<NavigationTabBar.Model> distanceModels = new ArrayList<>();
         distanceModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ruler_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.distance_100km))
+                        .title(getResources().getString(R.string.distance_100km))
                         .build());
         distanceModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ruler_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.distance_200km))
+                        .title(getResources().getString(R.string.distance_200km))
                         .build());
         distanceModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ruler_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.distance_500km))
+                        .title(getResources().getString(R.string.distance_500km))
                         .build());
         distanceModels.add(
                 new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ruler_48), getResources().getColor(R.color.colorPrimaryDark))
-                        .a(getResources().getString(R.string.distance_4000km))
+                        .title(getResources().getString(R.string.distance_4000km))
                         .build());
         distanceTabBar.setModels(distanceModels);
         distanceTabBar.setSelected(true);
@@ -375,11 +375,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // distanceTo gives metres as float; the cast truncates to whole metres.
         for (LocationResult locationResult : distanceSortedList)
-            locationResult.distance = (int) myLocation.distanceTo(locationResult.location.getLocation());
+            locationResult.distance = (int) myLocation.distanceTo(locationResult.location.toLocation());
         locationsAdapter.notifyDataSetChanged();
 
         for (LocationResult locationResult : myLocationsList) {
-            locationResult.distance = (int) myLocation.distanceTo(locationResult.location.getLocation());
+            locationResult.distance = (int) myLocation.distanceTo(locationResult.location.toLocation());
         }
         myLocationsAdapter.notifyDataSetChanged();
     }
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         CameraPosition mapPos = googleMap.getCameraPosition();
         CameraPosition.Builder builder = CameraPosition.builder(mapPos);
-        builder.a(zoom);
+        builder.bearing(zoom);
         CameraPosition pos = builder.build();
         // The zoom change animates over 100 ms.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos), 100, null);
@@ -445,14 +445,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     final void showLocationMenu(final LocationResult locationResult, final int locationIndex, final int tab) {
         locationMenuTitle.setText(locationResult.location.getTitle());
-        locationMenuLatitude.setText(locationResult.location.getLatitude());
-        locationMenuLongitude.setText(locationResult.location.getLongitude());
+        locationMenuLatitude.setText(locationResult.location.getLatitudeText());
+        locationMenuLongitude.setText(locationResult.location.getLongitudeText());
         locationMenuView.setVisibility(View.VISIBLE);
         Animation anim_in = AnimationUtils.loadAnimation(this, R.anim.in_from_bottom);
         mapButton.setOnClickListener(new MapOpenClickListener(this, locationResult));
 
         favButton.setCompoundDrawablesWithIntrinsicBounds(0, locationResult.location.isFavorite() ? R.drawable.heart_on_48 : R.drawable.heart_black_48, 0, 0);
-        favButton.setOnClickListener(new FavoriteToggleClickListener(this, locationResult, locationIndex, tab));
+        favButton.setOnClickListener(new FavoriteButtonClickListener(this, locationResult, locationIndex, tab));
 
         targetButton.setOnClickListener(new MapTargetClickListener(this, locationResult));
 
@@ -475,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         startActivity(i);
     }
 
-    private void copyToClipboard(int addressResId) {
+    final void copyToClipboard(int addressResId) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", getResources().getString(addressResId));
         if (clipboard != null) {
@@ -483,15 +483,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
     }
 
-    private void moveMapTo(Location rawLocation) {
+    final void moveMapTo(Location rawLocation) {
         if (rawLocation == null) return;
         LatLng locationCenter = new LatLng(rawLocation.getLatitude(), rawLocation.getLongitude());
-        googleMap.b(CameraUpdateFactory.newLatLng(locationCenter));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(locationCenter));
         // Centres first, then zooms to level 16.
-        googleMap.a(CameraUpdateFactory.a(16.0F));
+        googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
     }
 
-    private void updateCompass(int degrees) {
+    final void updateCompass(int degrees) {
         if (degrees == heading) return;
         headingText.setText(Integer.toString(degrees) + " \u0652");
 
@@ -560,12 +560,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * BitmapDescriptorFactory.HUE_BLUE. A target adds a second marker and a line between the two.
      */
     private void updateTargetOnMap() {
-        googleMap.a();
+        googleMap.clear();
         LatLng locationCenter = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
         googleMap.addMarker(new MarkerOptions()
                 .position(locationCenter)
-                .a(getResources().getString(R.string.my_location))
+                .title(getResources().getString(R.string.my_location))
                 .icon(BitmapDescriptorFactory.defaultMarker(240.0F))
         );
 
@@ -574,12 +574,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             googleMap.addMarker(new MarkerOptions()
                     .position(locationCenter2)
-                    .a(targetTitleText.getText().toString())
+                    .title(targetTitleText.getText().toString())
             );
 
             googleMap.addPolyline(new PolylineOptions()
                     .add(locationCenter, locationCenter2)
-                    .a(false));
+                    .geodesic(false));
         }
     }
 
@@ -647,11 +647,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private boolean checkGpsEnabled() {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(getResources().getString(R.string.enable_location));
-            builder.a(getResources().getString(R.string.location_explaination));
-            builder.b(getResources().getString(R.string.location_setting), new LocationSettingsClickListener(this));
-            builder.a(getResources().getString(R.string.cancel), new LocationSettingsDialogListener(this));
-            AlertDialog dialog = builder.a();
+            builder.setTitle(getResources().getString(R.string.enable_location));
+            builder.setMessage(getResources().getString(R.string.location_explaination));
+            builder.setPositiveButton(getResources().getString(R.string.location_setting), new LocationSettingsDialogListener(locationProvider));
+            builder.setNegativeButton(getResources().getString(R.string.cancel), null);
+            AlertDialog dialog = builder.create();
             dialog.show();
             return false;
         } else {
@@ -683,15 +683,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onProviderDisabled(String provider) {
         // A disabled provider is handled the same way as a lost location.
-        locationProvider.handleLocationLost();
+        locationProvider.changeSettings();
     }
 
     final void showSaveLocationDialog() {
         String title = getResources().getString(R.string.save_location);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(title);
+        builder.setTitle(title);
         builder.setSingleChoiceItems(new String[]{getResources().getString(R.string.my_location), getResources().getString(R.string.manual)}, 0, new AddLocationDialogListener(this));
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
     }
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void onLocationUpdate(Location newLocation) {
+    public void onNewLocation(Location newLocation) {
         newLocation = locationProvider.getLocation();
 
         // The first fix updates both bearings and reloads the lists at once, instead of waiting
@@ -852,32 +852,32 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
-    public void showGpsNotAvailableDialog(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
+    public void onMockLocations(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
 
     }
 
     @Override
-    public void showGpsEnableDialog(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
+    public void onPermissionPermanentlyDeclined(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
 
     }
 
     @Override
-    public void showLocationSettingsDialog(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
+    public void onSettingsFallback(View.OnClickListener retry, DialogInterface.OnClickListener dontDisturb) {
 
     }
 
     @Override
-    public void onProviderStatusChanged(LocationProvider.ProviderStatusInfo providerStatusInfo, String reason) {
+    public void onProviderStatus(LocationProvider.ProviderStatusInfo providerStatusInfo, String reason) {
 
     }
 
     @Override
-    public void onLocationLost() {
-        locationProvider.handleLocationLost();
+    public void onNeedSettingsChange() {
+        locationProvider.changeSettings();
     }
 
     @Override
-    public void onPermissionRequired() {
+    public void onNeedPermission() {
         requestLocationPermission();
     }
 
@@ -919,16 +919,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             updateTargetOnMap();
             LatLng locationCenter = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
 
-            this.googleMap.b(CameraUpdateFactory.newLatLng(locationCenter));
-            this.googleMap.a(CameraUpdateFactory.a(16.0F));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(locationCenter));
+            this.googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
         }
 
-        this.googleMap.d().a(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Map buttons are wired only once the map is ready.
         findViewById(R.id.map_myLocation).setOnClickListener(new MyLocationClickListener(this));
-        findViewById(R.id.map_targetLocation).setOnClickListener(new TargetLocationClickListener(this));
-        findViewById(R.id.map_mapType).setOnClickListener(new MapTypeClickListener(this));
+        findViewById(R.id.map_targetLocation).setOnClickListener(new MainActivityClickListener2(this));
+        findViewById(R.id.map_mapType).setOnClickListener(new MapTypeClickListener2(this));
         findViewById(R.id.map_followCompass).setOnClickListener(new ToggleClickListener(this));
     }
 
@@ -989,7 +989,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.locationProvider.onRequestPermissionsResult(requestCode, grantResults);
+        this.locationProvider.onPermissionsResult(requestCode, grantResults);
 
         // Both entries must be granted, in the order requested. An interrupted request delivers
         // empty arrays, which the length check covers.
@@ -1083,6 +1083,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     class DistanceAdapter extends RecyclerView.Adapter<MainActivity.DistanceViewHolder> {
 
+        final MainActivity mainActivity = MainActivity.this;
+
         private DistanceAdapter() {
         }
 
@@ -1102,10 +1104,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
             final LocationResult locationResult = distanceSortedList.get(position);
             holder.titleView.setText(locationResult.location.getTitle());
-            holder.distanceView.setText(locationResult.getDistanceText(MainActivity.this));
+            holder.distanceView.setText(locationResult.formatDistance(MainActivity.this));
             // The position is captured at bind time. Sorting calls notifyDataSetChanged, which
             // rebinds rows with fresh positions.
-            holder.itemView.setOnClickListener(new LocationItemClickListener(this, locationResult, position));
+            holder.itemView.setOnClickListener(new ActionZeroClickListener(this, locationResult, position));
 
             holder.favView.setImageResource(locationResult.location.isFavorite() ? R.drawable.heart_on_48 : R.drawable.heart_off_48);
         }
@@ -1113,6 +1115,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     class FavoritesAdapter extends RecyclerView.Adapter<MainActivity.FavoriteViewHolder> {
+
+        final MainActivity mainActivity = MainActivity.this;
 
         private FavoritesAdapter() {
         }
@@ -1148,6 +1152,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     class MyLocationsAdapter extends RecyclerView.Adapter<MainActivity.DistanceViewHolder> {
 
+        final MainActivity mainActivity = MainActivity.this;
+
         private MyLocationsAdapter() {
         }
 
@@ -1166,8 +1172,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         public void onBindViewHolder(final MainActivity.DistanceViewHolder holder, final int position) {
             final LocationResult locationResult = myLocationsList.get(position);
             holder.titleView.setText(locationResult.location.getTitle());
-            holder.distanceView.setText(locationResult.getDistanceText(MainActivity.this));
-            holder.itemView.setOnClickListener(new MyLocationItemClickListener(this, locationResult, position));
+            holder.distanceView.setText(locationResult.formatDistance(MainActivity.this));
+            holder.itemView.setOnClickListener(new ActionOneClickListener(this, locationResult, position));
 
             holder.favView.setImageResource(locationResult.location.isFavorite() ? R.drawable.heart_on_48 : R.drawable.heart_off_48);
         }

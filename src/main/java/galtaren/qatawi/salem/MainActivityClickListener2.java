@@ -15,6 +15,6 @@ class MainActivityClickListener2 implements View.OnClickListener {
 	 * tapped.
 	 */
 	public void onClick(View v) {
-		activity.moveCameraTo(activity.targetLocation);
+		activity.moveMapTo(activity.targetLocation);
 	}
 }

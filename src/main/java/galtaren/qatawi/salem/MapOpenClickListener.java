@@ -17,8 +17,8 @@ class MapOpenClickListener implements android.view.View.OnClickListener {
     @java.lang.Override
     public void onClick(android.view.View v) {
         Intent intent = new Intent(activity, MapsActivity.class);
-        intent.putExtra("latitude", Double.parseDouble(this.location.location.getLatitude()));
-        intent.putExtra("longitude", Double.parseDouble(this.location.location.getLongitude()));
+        intent.putExtra("latitude", Double.parseDouble(this.location.location.getLatitudeText()));
+        intent.putExtra("longitude", Double.parseDouble(this.location.location.getLongitudeText()));
         activity.startActivity(intent);
     }
 

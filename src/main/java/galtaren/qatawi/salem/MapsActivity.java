@@ -27,9 +27,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         this.map = googleMap;
         try {
             LatLng targetLatLng = new LatLng(getIntent().getExtras().getDouble("latitude"), getIntent().getExtras().getDouble("longitude"));
-            this.map.addMarker(new MarkerOptions().position(targetLatLng).a("Target"));
-            this.map.b(CameraUpdateFactory.newLatLng(targetLatLng));
-            this.map.a(CameraUpdateFactory.a(16.0f));
+            this.map.addMarker(new MarkerOptions().position(targetLatLng).title("Target"));
+            this.map.moveCamera(CameraUpdateFactory.newLatLng(targetLatLng));
+            this.map.animateCamera(CameraUpdateFactory.zoomTo(16.0f));
             findViewById(R.id.map_mapType).setOnClickListener(new MapTypeClickListener(this));
             findViewById(R.id.map_targetLocation).setOnClickListener(new MoveCameraClickListener(this, targetLatLng));
         } catch (Exception e) {

@@ -14,8 +14,8 @@ class MoveCameraClickListener implements android.view.View.OnClickListener {
 
     @java.lang.Override
     public void onClick(android.view.View v) {
-        activity.map.b(CameraUpdateFactory.newLatLng(latLng));
-        activity.map.a(CameraUpdateFactory.a(16.0F));
+        activity.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        activity.map.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
     }
 
 }

@@ -10,7 +10,7 @@ class OpenMapLinkLongClickListener implements android.view.View.OnLongClickListe
 
     @java.lang.Override
     public boolean onLongClick(android.view.View v) {
-        MainActivity.onLongClickText(activity, R.string.sman_map_link);
+        activity.copyToClipboard(R.string.sman_map_link);
         return true;
     }
 

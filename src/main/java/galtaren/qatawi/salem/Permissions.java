@@ -1,6 +1,7 @@
 package galtaren.qatawi.salem;
 
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class Permissions extends android.app.Activity {
 
@@ -16,7 +17,7 @@ public class Permissions extends android.app.Activity {
     public static boolean hasPermissions(android.content.Context context, java.lang.String... permissions) {
         if (android.os.Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (java.lang.String permission : permissions) {
-                if (a.b.f.a.a_2.a(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -61,14 +62,14 @@ public class Permissions extends android.app.Activity {
     public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case storageRequestCode:
-                if (a.b.f.a.a_2.a(getBaseContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(this, new java.lang.String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, locationRequestCode);
                     }
                 }
                 // falls through to the location check
             case locationRequestCode:
-                if (a.b.f.a.a_2.a(getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         ActivityCompat.requestPermissions(this, new java.lang.String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 22);
                     }

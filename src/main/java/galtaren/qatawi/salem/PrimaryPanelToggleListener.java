@@ -12,17 +12,17 @@ class PrimaryPanelToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.expandLayout2.c()) {
-            activity.expandLayout2.a();
-            activity.expandLayout0.b();
-            activity.expandLayout5.b();
+        if (activity.expandLayout2.isExpanded()) {
+            activity.expandLayout2.collapse();
+            activity.expandLayout0.expand();
+            activity.expandLayout5.expand();
         } else {
-            activity.expandLayout0.a();
+            activity.expandLayout0.collapse();
 
-            activity.expandLayout5.a();
+            activity.expandLayout5.collapse();
 
-            activity.expandLayout6.a();
-            activity.expandLayout2.b();
+            activity.expandLayout6.collapse();
+            activity.expandLayout2.expand();
         }
 
     }

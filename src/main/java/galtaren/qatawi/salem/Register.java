@@ -26,7 +26,7 @@ public class Register extends AppCompatActivity {
         galtaren.qatawi.salem.RegisterRequest stringRequest = new galtaren.qatawi.salem.RegisterRequest(this,
              Request.Method.GET, url, new galtaren.qatawi.salem.RegisterResponseListener(this), new galtaren.qatawi.salem.RegisterErrorListener(this));
 
-        Volley.newRequestQueue(this.getApplicationContext()).a(stringRequest);
+        Volley.newRequestQueue(this.getApplicationContext()).add(stringRequest);
 
     }
 
@@ -35,7 +35,7 @@ public class Register extends AppCompatActivity {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) this.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         java.lang.String deviceUid = null;
         if (tm != null) {
-            if (a.b.f.a.a_2.a(this, android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
             deviceUid = tm.getDeviceId();

@@ -12,15 +12,15 @@ class SecondaryPanelToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.expandLayout6.c()) {
-            activity.expandLayout6.a();
-            activity.expandLayout0.b();
-            activity.expandLayout1.b();
+        if (activity.expandLayout6.isExpanded()) {
+            activity.expandLayout6.collapse();
+            activity.expandLayout0.expand();
+            activity.expandLayout1.expand();
         } else {
-            activity.expandLayout0.a();
-            activity.expandLayout1.a();
-            activity.expandLayout2.a();
-            activity.expandLayout6.b();
+            activity.expandLayout0.collapse();
+            activity.expandLayout1.collapse();
+            activity.expandLayout2.collapse();
+            activity.expandLayout6.expand();
         }
 
     }

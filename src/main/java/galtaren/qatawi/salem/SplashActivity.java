@@ -128,6 +128,6 @@ public class SplashActivity extends AppCompatActivity
         ConfirmDialog confirmDialog = new ConfirmDialog(this,getResources().getString(R.string.permission_permanently_declined));
         confirmDialog.setNegativeText(getResources().getString(R.string.exit));
         confirmDialog.setPositiveText(getResources().getString(R.string.open_app_settings));
-        confirmDialog.showWithNegativeListener(new OpenSettingsListener(this), new PermanentDeniedExitListener(this));
+        confirmDialog.showWithNegativeListener(new AppDetailsDialogListener(this.compassHelper), new PermanentDeniedExitListener(this));
     }
 }

@@ -4,11 +4,15 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import galtaren.qatawi.salem.model2.ApiConfig;
 import galtaren.qatawi.salem.model2.ApiResponse;
 import galtaren.qatawi.salem.model2.UserAccount;
 
-class UserInfoResponseListener implements b.a.c.r.b_2<String> {
+class UserInfoResponseListener implements Response.Listener<String> {
     final Login login;
 
     UserInfoResponseListener(Login login) {
@@ -16,11 +20,11 @@ class UserInfoResponseListener implements b.a.c.r.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
-        b.c.b.p gSon = new b.c.b.q().a();
-        ApiResponse registrationResponse = gSon.a(s, ApiResponse.class);
+    public void onResponse(String s) {
+        Gson gSon = new GsonBuilder().create();
+        ApiResponse registrationResponse = gSon.fromJson(s, ApiResponse.class);
         if (registrationResponse.getSuccess().equals("true")) {
-            this.login.users = gSon.a(registrationResponse.getData(), UserAccount[].class);
+            this.login.users = gSon.fromJson(registrationResponse.getData(), UserAccount[].class);
             ApiConfig.currentUser = new UserAccount();
             ApiConfig.currentUser = this.login.users[0];
             Login.savePreference("id", ApiConfig.currentUser.getUserId(), this.login.getApplicationContext());

@@ -50,6 +50,7 @@ public class LocationDatabase {
 
     public LocationDatabase(Context context) {
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName + ".db").getParent() + "/";
     }
 
     private boolean databaseExists() {

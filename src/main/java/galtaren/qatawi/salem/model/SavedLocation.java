@@ -53,11 +53,11 @@ public class SavedLocation implements Comparable<Object> {
 		return title;
 	}
 
-	public boolean isFav() {
+	public boolean isFavorite() {
 		return isFav;
 	}
 
-	public void setFav(boolean fav) {
+	public void setFavorite(boolean fav) {
 		isFav = fav;
 	}
 

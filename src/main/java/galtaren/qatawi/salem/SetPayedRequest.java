@@ -1,0 +1,20 @@
+package galtaren.qatawi.salem;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+class SetPayedRequest extends StringRequest {
+
+    final CheckPayment checkPayment;
+
+    SetPayedRequest(galtaren.qatawi.salem.CheckPayment checkPayment, int method, java.lang.String url, Response.Listener<java.lang.String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.checkPayment = checkPayment;
+    }
+
+    @Override
+    protected java.util.Map<java.lang.String,java.lang.String> getParams() {
+        return new java.util.HashMap<java.lang.String,java.lang.String>();
+    }
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library's PurchaseHistoryResponseListener: receives past purchases.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchaseHistoryResponseListener {
+    void onPurchaseHistoryResponse(int responseCode, List<Purchase> purchasesList);
+}
