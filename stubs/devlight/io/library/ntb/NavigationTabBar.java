@@ -85,6 +85,7 @@ public class NavigationTabBar extends LinearLayout {
             boolean selected = i == modelIndex;
             tab.setSelected(selected);
             tab.setBackgroundColor(selected ? model.getColor() : Color.TRANSPARENT);
+            tab.setTextColor(selected ? Color.WHITE : Color.DKGRAY);
             tab.setText(titleMode == TitleMode.ALL || selected ? model.getTitle() : null);
         }
     }
