@@ -980,7 +980,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Every result goes to the provider first, whatever its request code.
         this.locationProvider.onActivityResult(requestCode, resultCode);
 
-        if (requestCode == locationSettingsRequestCode && resultCode == Activity.RESULT_OK) {
+        if (requestCode == locationSettingsRequestCode && resultCode == Activity.RESULT_OK && myLocation != null) {
             refreshLocations();
         }
 

@@ -18,8 +18,9 @@ class MapTargetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setTargetLocation(item.location.toLocation());
+        // The title first: the target marker takes it from targetTitleText.
         activity.targetTitleText.setText(item.location.getTitle());
+        activity.setTargetLocation(item.location.toLocation());
         activity.viewFlipper.setDisplayedChild(4);
         activity.mainTabBar.setModelIndex(4);
         activity.hideLocationMenu();

@@ -20,8 +20,8 @@ public class Register extends AppCompatActivity {
     public void sendRegisterRequest () {
 
         java.lang.String url = ApiConfig.baseUrl + "register.php?imei=" + this.getDeviceImei()
-                + "&password=" + this.passwordEditText.getText().toString().trim()
-                + "&email=" + this.emailEditText.getText().toString().trim();
+                + "&password=" + android.net.Uri.encode(this.passwordEditText.getText().toString().trim())
+                + "&email=" + android.net.Uri.encode(this.emailEditText.getText().toString().trim());
 
         galtaren.qatawi.salem.RegisterRequest stringRequest = new galtaren.qatawi.salem.RegisterRequest(this,
              Request.Method.GET, url, new galtaren.qatawi.salem.RegisterResponseListener(this), new galtaren.qatawi.salem.RegisterErrorListener(this));

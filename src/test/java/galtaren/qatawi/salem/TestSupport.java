@@ -24,6 +24,8 @@ import galtaren.qatawi.salem.model2.ApiConfig;
 
 /** Plays the device's part in tests and runs: sensors, permission, GPS, fixes, the backend. */
 final class TestSupport {
+    private static long fixNanos;
+
     private TestSupport() {
     }
 
@@ -56,8 +58,10 @@ final class TestSupport {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
     }
 
+    /** Each fix comes 3 s after the last: the provider asks for one every 2 s at most. */
     static Location fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setElapsedRealtimeNanos(fixNanos += 3000000000L);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
