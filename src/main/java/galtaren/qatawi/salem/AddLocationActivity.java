@@ -123,8 +123,8 @@ public class AddLocationActivity extends Activity {
                 && (cvsLongMinute != 200) && (cvsLongSecond != 200);
         if (isValid) {
             //2) now we compute the decimal latlng; minutes and seconds follow the sign of the degrees
-            double latSign = cvsLatDegree < 0 ? -1 : 1;
-            double longSign = cvsLongDegree < 0 ? -1 : 1;
+            double latSign = Math.copySign(1, cvsLatDegree);
+            double longSign = Math.copySign(1, cvsLongDegree);
             Double cvsLatDouble = cvsLatDegree + latSign * ((cvsLatMinute / 60) + (cvsLatSecond / 3600));
             Double cvsLongDouble = (cvsLongDegree) + longSign * ((cvsLongMinute / 60) + (cvsLongSecond / 3600));
             //save the location

@@ -39,7 +39,7 @@ class DeleteLocationClickListener implements View.OnClickListener, DialogInterfa
             activity.myLocationsList.remove(position);
             activity.myLocationsAdapter.notifyDataSetChanged();
         }
-        activity.favoriteList.remove(item);
+        activity.favoriteList.removeIf(r -> r.location.getRowId() == item.location.getRowId());
         activity.favAdapter.notifyDataSetChanged();
         activity.hideLocationMenu();
     }

@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         .build());
         distanceTabBar.setModels(distanceModels);
         distanceTabBar.setSelected(true);
-        distanceTabBar.setModelIndex(1);
+        distanceTabBar.setModelIndex(0);
         distanceTabBar.setOnTabBarSelectedIndexListener(new DistanceTabSelectedListener(this));
 
         viewFlipper = (ViewFlipper) findViewById(R.id.main_viewFlipper);

@@ -123,8 +123,8 @@ public class LocationDatabase {
         // Rough bounding box around myLocation (about 8.9e-6 degrees per metre)
         double fromLat = myLocation.getLatitude() - (((double) (1000.0f * distanceKm)) * 8.9E-6d);
         double toLat = myLocation.getLatitude() + (((double) (1000.0f * distanceKm)) * 8.9E-6d);
-        double fromLon = myLocation.getLongitude() - ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLongitude()));
-        double toLon = myLocation.getLongitude() + ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLongitude()));
+        double fromLon = myLocation.getLongitude() - ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLatitude()));
+        double toLon = myLocation.getLongitude() + ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLatitude()));
         openWritableDatabase();
         SQLiteDatabase sQLiteDatabase = this.database;
         String[] strArr = new String[6];
