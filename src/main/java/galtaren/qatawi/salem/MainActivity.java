@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         CameraPosition.Builder builder = CameraPosition.builder(mapPos);
         builder.bearing(zoom);
         CameraPosition pos = builder.build();
-        // The zoom change animates over 100 ms.
+        // The bearing change animates over 100 ms.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos), 100, null);
     }
 
