@@ -31,6 +31,8 @@ class FavoriteDialogListener implements android.content.DialogInterface.OnClickL
                 this.holder.activity.myLocationsAdapter.notifyDataSetChanged();
                 break;
         }
+        this.holder.activity.favoriteList.removeIf(r -> r.location.getRowId() == this.holder.item.location.getRowId());
+        this.holder.activity.favAdapter.notifyDataSetChanged();
 
     }
 

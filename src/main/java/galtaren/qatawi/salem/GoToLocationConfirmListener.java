@@ -10,8 +10,8 @@ class GoToLocationConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        parent.holder.mainActivity.setTargetLocation(parent.item.toLocation());
         parent.holder.mainActivity.targetTitleText.setText(parent.item.getTitle());
+        parent.holder.mainActivity.setTargetLocation(parent.item.toLocation());
         parent.holder.mainActivity.viewFlipper.setDisplayedChild(4);
         parent.holder.mainActivity.mainTabBar.setModelIndex(4);
     }

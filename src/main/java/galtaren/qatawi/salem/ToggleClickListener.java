@@ -18,7 +18,7 @@ class ToggleClickListener implements View.OnClickListener {
 		boolean flag = mainactivity.followCompass;
 		if (activity.followCompass) {
 			mainactivity = activity;
-			mainactivity.updateCompass(mainactivity.heading);
+			mainactivity.updateCompass(-mainactivity.heading);
 		}
 	}
 }

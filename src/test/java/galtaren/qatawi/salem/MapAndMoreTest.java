@@ -133,6 +133,7 @@ public class MapAndMoreTest {
         heading(90);
         assertEquals(0f, bearing(), 0);
         click(R.id.map_followCompass);
+        assertEquals(90f, bearing(), 0);
         heading(180);
         assertEquals(180f, bearing(), 0);
         click(R.id.map_followCompass);

@@ -197,6 +197,7 @@ public class PlacesTest {
 		click(main_locationMenu_fav);
 		yes();
 		assertEquals(R.drawable.heart_off_48, heart());
+		assertEquals(asList(), rows(FAV));
 		click(main_locationMenu_target);
 		assertEquals(DIR, "" + m.targetTitleText.getText());
 		assertEquals(4, m.viewFlipper.getDisplayedChild());
@@ -223,6 +224,7 @@ public class PlacesTest {
 		tap(row(FAV, 0));
 		yes();
 		assertEquals(KH, "" + m.targetTitleText.getText());
+		assertEquals(KH, m.googleMap.getMarkers().get(1).getTitle());
 		assertEquals(4, m.viewFlipper.getDisplayedChild());
 		tap(row(FAV, 0).findViewById(locationitem_fav));
 		yes();
