@@ -75,15 +75,14 @@ public class Login extends AppCompatActivity {
         }
     }
 
-    // Returns "" without the phone state permission; falls back to ANDROID_ID when no device id is available.
+    // Falls back to ANDROID_ID when no device id is available, as without the phone state permission.
     public String getImei() {
         TelephonyManager tm = (TelephonyManager) getSystemService("phone");
         String imei = null;
         if (tm != null) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-                return "";
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+                imei = tm.getDeviceId();
             }
-            imei = tm.getDeviceId();
         }
         if (imei == null || imei.length() == 0) {
             imei = Settings.Secure.getString(getContentResolver(), "android_id");

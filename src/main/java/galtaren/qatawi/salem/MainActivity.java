@@ -498,8 +498,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The dial turns opposite to the heading so that its north mark keeps pointing north.
         final int compassDirection = -degrees;
 
+        // Starts from the last angle taken to within half a turn of the new one, so a reading that
+        // crosses north turns the dial the short way.
         RotateAnimation ra = new RotateAnimation(
-                heading,
+                compassDirection - (float) Math.IEEEremainder(compassDirection - heading, 360),
                 compassDirection,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -509,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         ra.setFillAfter(true);
         compassImage.startAnimation(ra);
         // heading stores the rotation applied to the image, i.e. the negated reading, and is the
-        // start angle of the next animation.
+        // start angle of the next animation, give or take whole turns.
         heading = compassDirection;
 
         // Maps the rounded reading to a 45-degree-style sector: 24–78 north-east, 79–112 east,
@@ -537,9 +539,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         directionText.setText(directionStrId);
 
         if (targetLocation != null) {
-            // Pivot at the bottom centre so the arrow turns around the compass middle
+            // Pivot at the bottom centre so the arrow turns around the compass middle; like the
+            // dial, it turns the short way.
             RotateAnimation ra2 = new RotateAnimation(
-                    targetRotation,
+                    targetBearing - degrees - (float) Math.IEEEremainder(targetBearing - degrees - targetRotation, 360),
                     targetBearing - degrees,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 1f);
@@ -1014,7 +1017,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         updateQiblaBearing();
         updateTargetBearing();
         Log.d("target bearing", String.valueOf(targetBearing));
-        updateTargetOnMap();
+        // Until the map and the first fix are both there, onMapReady or onNewLocation draws it.
+        if (googleMap != null && myLocation != null)
+            updateTargetOnMap();
     }
 
     /**

@@ -35,10 +35,9 @@ public class Register extends AppCompatActivity {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) this.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         java.lang.String deviceUid = null;
         if (tm != null) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                return "";
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                deviceUid = tm.getDeviceId();
             }
-            deviceUid = tm.getDeviceId();
         }
 
         if (deviceUid == null || deviceUid.length() == 0) {

@@ -1,5 +1,7 @@
 package galtaren.qatawi.salem;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -13,7 +15,7 @@ class SetPayedErrorListener implements Response.ErrorListener {
 
     @java.lang.Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        Toast.makeText(this.checkPayment.getApplicationContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -116,6 +117,14 @@ public class MapAndMoreTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, m.getMapType());
         click(R.id.map_mapType);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, m.getMapType());
+
+        // A target set before the map and the first fix are there is drawn once both are.
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+        early.get().setTargetLocation(fix(24.1556, 47.3346));
+        early.start().postCreate(null).resume();
+        idle();
+        sendFix(fix(24.7136, 46.6753));
+        assertEquals(2, early.get().googleMap.getMarkers().size());
     }
 
     void heading(float deg) {

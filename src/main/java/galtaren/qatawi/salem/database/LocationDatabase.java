@@ -76,19 +76,19 @@ public class LocationDatabase {
     }
 
     private void copyDatabase() throws IOException {
-        InputStream myInput = this.context.getAssets().open(databaseName + ".db");
-        FileOutputStream myOutput = new FileOutputStream(databasePath + databaseName + ".db");
-        byte[] buffer = new byte[1024];
-        // Copies in 1 KB chunks until read reports the end of the asset.
-        while (true) {
-            int length = myInput.read(buffer);
-            if (length > 0) {
-                myOutput.write(buffer, 0, length);
-            } else {
-                myOutput.flush();
-                myOutput.close();
-                myInput.close();
-                return;
+        // Both streams are closed on the way out, also when a read or write fails.
+        try (InputStream myInput = this.context.getAssets().open(databaseName + ".db");
+             FileOutputStream myOutput = new FileOutputStream(databasePath + databaseName + ".db")) {
+            byte[] buffer = new byte[1024];
+            // Copies in 1 KB chunks until read reports the end of the asset.
+            while (true) {
+                int length = myInput.read(buffer);
+                if (length > 0) {
+                    myOutput.write(buffer, 0, length);
+                } else {
+                    myOutput.flush();
+                    return;
+                }
             }
         }
     }
