@@ -75,7 +75,7 @@ public class Login extends AppCompatActivity {
         }
     }
 
-    // Falls back to ANDROID_ID when no device id is available, as without the phone state permission.
+    // Falls back to ANDROID_ID without the phone state permission or when no device id is available.
     public String getImei() {
         TelephonyManager tm = (TelephonyManager) getSystemService("phone");
         String imei = null;
