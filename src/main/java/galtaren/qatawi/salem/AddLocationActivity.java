@@ -151,7 +151,7 @@ public class AddLocationActivity extends Activity {
         titleEditText = (EditText) findViewById(R.id.addLocation_titleEditText);
 
 
-        ddButton.setOnClickListener(new TabSwitchClickListener(this));
+        ddButton.setOnClickListener(new DdButtonClickListener(this));
         dmsButton.setOnClickListener(new DmsButtonClickListener(this));
 
         ddLatitudeEditText = (EditText) findViewById(R.id.addLocation_dd_lat);

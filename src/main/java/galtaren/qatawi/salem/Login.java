@@ -41,11 +41,11 @@ public class Login extends AppCompatActivity {
     }
 
     public void sendLoginRequest() {
-        Volley.newRequestQueue(getApplicationContext()).add(new LoginRequest(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new LoginResponseListener(this), new LoginErrorListener2(this)));
+        Volley.newRequestQueue(getApplicationContext()).add(new LoginRequest(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new LoginResponseListener(this), new LoginErrorListener(this)));
     }
 
     public void sendAutoLoginRequest() {
-        Volley.newRequestQueue(getApplicationContext()).add(new LoginRequest2(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new UserInfoResponseListener(this), new LoginErrorListener(this)));
+        Volley.newRequestQueue(getApplicationContext()).add(new AutoLoginRequest(this, 0, ApiConfig.baseUrl + "login.php?" + "imei=" + getImei() + "&password=" + Uri.encode(this.passwordField.getText().toString()) + "&email=" + Uri.encode(this.emailField.getText().toString()), new UserInfoResponseListener(this), new AutoLoginErrorListener(this)));
     }
 
     @Override

@@ -6,9 +6,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class LoginErrorListener implements Response.ErrorListener {
-    final Login login;
 
-    LoginErrorListener(Login login) {
+    final galtaren.qatawi.salem.Login login;
+
+    LoginErrorListener(galtaren.qatawi.salem.Login login) {
         this.login = login;
     }
 
@@ -16,4 +17,5 @@ class LoginErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         Toast.makeText(this.login.getApplicationContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
+
 }

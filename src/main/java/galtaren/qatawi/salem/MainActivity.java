@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private int targetRotation = 0;
     MainActivity.ItemListener<LocationResult> locationsItemListener = new LocationsItemListener(this);
     MainActivity.ItemListener<SavedLocation> favItemListener = new FavoriteItemListener(this);
-    private View.OnClickListener magneticClickListener = new MainActivityClickListener(this);
+    private View.OnClickListener magneticClickListener = new AccuracyDialogClickListener(this);
 
     /**
      * Metres moved since the bearings were last recomputed; reset to 0 on each recompute.
@@ -248,11 +248,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         findViewById(R.id.more_garmin).setOnClickListener(new GarminLinkClickListener(this));
         findViewById(R.id.more_garmin).setOnLongClickListener(new GarminLinkLongClickListener(this));
-        findViewById(R.id.more_sahara).setOnClickListener(new MainMenuClickListener(this));
-        findViewById(R.id.more_sahara).setOnLongClickListener(new MainActivityLongClickListener(this));
+        findViewById(R.id.more_sahara).setOnClickListener(new KsaMapsClickListener(this));
+        findViewById(R.id.more_sahara).setOnLongClickListener(new KsaMapsLongClickListener(this));
         findViewById(R.id.more_samman).setOnClickListener(new OpenMapLinkClickListener(this));
         findViewById(R.id.more_samman).setOnLongClickListener(new OpenMapLinkLongClickListener(this));
-        findViewById(R.id.more_email).setOnClickListener(new MainActionClickListener(this));
+        findViewById(R.id.more_email).setOnClickListener(new DeveloperEmailClickListener(this));
         findViewById(R.id.more_email).setOnLongClickListener(new DeveloperEmailLongClickListener(this));
     }
 
@@ -930,9 +930,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // Map buttons are wired only once the map is ready.
         findViewById(R.id.map_myLocation).setOnClickListener(new MyLocationClickListener(this));
-        findViewById(R.id.map_targetLocation).setOnClickListener(new MainActivityClickListener2(this));
-        findViewById(R.id.map_mapType).setOnClickListener(new MapTypeClickListener2(this));
-        findViewById(R.id.map_followCompass).setOnClickListener(new ToggleClickListener(this));
+        findViewById(R.id.map_targetLocation).setOnClickListener(new TargetLocationClickListener(this));
+        findViewById(R.id.map_mapType).setOnClickListener(new MainMapTypeClickListener(this));
+        findViewById(R.id.map_followCompass).setOnClickListener(new FollowCompassClickListener(this));
     }
 
     @Override
@@ -1112,7 +1112,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             holder.distanceView.setText(locationResult.formatDistance(MainActivity.this));
             // The position is captured at bind time. Sorting calls notifyDataSetChanged, which
             // rebinds rows with fresh positions.
-            holder.itemView.setOnClickListener(new ActionZeroClickListener(this, locationResult, position));
+            holder.itemView.setOnClickListener(new LocationItemClickListener(this, locationResult, position));
 
             holder.favView.setImageResource(locationResult.location.isFavorite() ? R.drawable.heart_on_48 : R.drawable.heart_off_48);
         }
@@ -1178,7 +1178,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             final LocationResult locationResult = myLocationsList.get(position);
             holder.titleView.setText(locationResult.location.getTitle());
             holder.distanceView.setText(locationResult.formatDistance(MainActivity.this));
-            holder.itemView.setOnClickListener(new ActionOneClickListener(this, locationResult, position));
+            holder.itemView.setOnClickListener(new MyLocationItemClickListener(this, locationResult, position));
 
             holder.favView.setImageResource(locationResult.location.isFavorite() ? R.drawable.heart_on_48 : R.drawable.heart_off_48);
         }

@@ -2,12 +2,12 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class MapTypeClickListener2
+class MainMapTypeClickListener
 		implements android.view.View.OnClickListener {
 
 	final MainActivity activity;
 
-	MapTypeClickListener2(MainActivity mainactivity) {
+	MainMapTypeClickListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 

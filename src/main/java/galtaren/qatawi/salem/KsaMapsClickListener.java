@@ -2,11 +2,11 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class MainMenuClickListener implements View.OnClickListener {// NO_UCD (use default)
+class KsaMapsClickListener implements View.OnClickListener {// NO_UCD (use default)
 
     private final MainActivity activity;
 
-    MainMenuClickListener(MainActivity activity) {
+    KsaMapsClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

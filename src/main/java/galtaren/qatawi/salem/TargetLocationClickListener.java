@@ -2,11 +2,11 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class MainActivityClickListener2 implements View.OnClickListener {
+class TargetLocationClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainActivityClickListener2(MainActivity mainActivity) {
+	TargetLocationClickListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -3,11 +3,11 @@ package galtaren.qatawi.salem;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
-class LoginRequest2 extends StringRequest {
+class AutoLoginRequest extends StringRequest {
 
     final Login login;
 
-    LoginRequest2(galtaren.qatawi.salem.Login login, int method, java.lang.String url, Response.Listener<java.lang.String> listener, Response.ErrorListener errorListener) {
+    AutoLoginRequest(galtaren.qatawi.salem.Login login, int method, java.lang.String url, Response.Listener<java.lang.String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.login = login;
     }

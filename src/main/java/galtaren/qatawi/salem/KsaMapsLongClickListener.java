@@ -2,10 +2,10 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class MainActivityLongClickListener implements View.OnLongClickListener {
+class KsaMapsLongClickListener implements View.OnLongClickListener {
     final MainActivity activity;
 
-    MainActivityLongClickListener(MainActivity mainActivity) {
+    KsaMapsLongClickListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -1,10 +1,10 @@
 package galtaren.qatawi.salem;
 
-class TabSwitchClickListener implements android.view.View.OnClickListener {
+class DdButtonClickListener implements android.view.View.OnClickListener {
 
     final AddLocationActivity activity;
 
-    TabSwitchClickListener(galtaren.qatawi.salem.AddLocationActivity activity) {
+    DdButtonClickListener(galtaren.qatawi.salem.AddLocationActivity activity) {
         this.activity = activity;
     }
 

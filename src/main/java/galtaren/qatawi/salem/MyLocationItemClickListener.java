@@ -4,12 +4,12 @@ import android.view.View;
 
 import galtaren.qatawi.salem.model.LocationResult;
 
-class ActionOneClickListener implements View.OnClickListener {
+class MyLocationItemClickListener implements View.OnClickListener {
     final MainActivity.MyLocationsAdapter holder;
     final LocationResult item;
     final int position;
 
-    ActionOneClickListener(MainActivity.MyLocationsAdapter myLocationsAdapter, LocationResult locationResult, int position2) {
+    MyLocationItemClickListener(MainActivity.MyLocationsAdapter myLocationsAdapter, LocationResult locationResult, int position2) {
         holder = myLocationsAdapter;
         item = locationResult;
         position = position2;

@@ -5,11 +5,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class LoginErrorListener2 implements Response.ErrorListener {
+class AutoLoginErrorListener implements Response.ErrorListener {
+    final Login login;
 
-    final galtaren.qatawi.salem.Login login;
-
-    LoginErrorListener2(galtaren.qatawi.salem.Login login) {
+    AutoLoginErrorListener(Login login) {
         this.login = login;
     }
 
@@ -17,5 +16,4 @@ class LoginErrorListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         Toast.makeText(this.login.getApplicationContext(), R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
-
 }

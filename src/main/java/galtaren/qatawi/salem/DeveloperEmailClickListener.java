@@ -1,10 +1,10 @@
 package galtaren.qatawi.salem;
 
-class MainActionClickListener implements android.view.View.OnClickListener {
+class DeveloperEmailClickListener implements android.view.View.OnClickListener {
 
     final MainActivity activity;
 
-    MainActionClickListener(galtaren.qatawi.salem.MainActivity activity) {
+    DeveloperEmailClickListener(galtaren.qatawi.salem.MainActivity activity) {
         this.activity = activity;
     }
 

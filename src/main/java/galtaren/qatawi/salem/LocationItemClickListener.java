@@ -4,12 +4,12 @@ import android.view.View;
 
 import galtaren.qatawi.salem.model.LocationResult;
 
-class ActionZeroClickListener implements View.OnClickListener {
+class LocationItemClickListener implements View.OnClickListener {
     final MainActivity.DistanceAdapter holder;
     final LocationResult item;
     final int position;
 
-    ActionZeroClickListener(MainActivity.DistanceAdapter distanceAdapter, LocationResult locationResult, int position2) {
+    LocationItemClickListener(MainActivity.DistanceAdapter distanceAdapter, LocationResult locationResult, int position2) {
         holder = distanceAdapter;
         item = locationResult;
         position = position2;

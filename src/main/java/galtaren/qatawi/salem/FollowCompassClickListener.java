@@ -2,11 +2,11 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class ToggleClickListener implements View.OnClickListener {
+class FollowCompassClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	ToggleClickListener(MainActivity mainActivity) {
+	FollowCompassClickListener(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -2,10 +2,10 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
-class MainActivityClickListener implements View.OnClickListener { // NO_UCD (use default)
+class AccuracyDialogClickListener implements View.OnClickListener { // NO_UCD (use default)
     private final MainActivity activity;
 
-    MainActivityClickListener(MainActivity activity) {
+    AccuracyDialogClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
