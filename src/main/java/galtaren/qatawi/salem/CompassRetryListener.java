@@ -9,8 +9,8 @@ class CompassRetryListener implements android.content.DialogInterface.OnClickLis
 
     @java.lang.Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        activity.compassHelper = new LocationProvider(activity, activity, LocationProvider.LocationPriority.HIGH, 0L, false);
-        activity.compassHelper.start();
+        activity.locationProvider = new LocationProvider(activity, activity, LocationProvider.LocationPriority.HIGH, 0L, false);
+        activity.locationProvider.start();
     }
 
 }

@@ -33,7 +33,7 @@ class DeleteLocationClickListener implements View.OnClickListener, DialogInterfa
     public void onClick(DialogInterface dialog, int which) {
         new LocationDatabase(activity).deleteLocation(item.location.getRowId());
         if (tab == 0) {
-            activity.distanceSortedList.remove(position);
+            activity.locationsList.remove(position);
             activity.locationsAdapter.notifyDataSetChanged();
         } else {
             activity.myLocationsList.remove(position);

@@ -22,7 +22,7 @@ class FavoriteDialogListener implements android.content.DialogInterface.OnClickL
         switch (this.holder.tab) {
             case 0:
 
-                ((LocationResult)this.holder.activity.distanceSortedList.get(this.holder.position)).location.setFavorite(false);
+                ((LocationResult)this.holder.activity.locationsList.get(this.holder.position)).location.setFavorite(false);
                 this.holder.activity.locationsAdapter.notifyDataSetChanged();
                 break;
             case 1:

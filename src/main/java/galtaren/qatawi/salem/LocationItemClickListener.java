@@ -5,11 +5,11 @@ import android.view.View;
 import galtaren.qatawi.salem.model.LocationResult;
 
 class LocationItemClickListener implements View.OnClickListener {
-    final MainActivity.DistanceAdapter holder;
+    final MainActivity.LocationsAdapter holder;
     final LocationResult item;
     final int position;
 
-    LocationItemClickListener(MainActivity.DistanceAdapter distanceAdapter, LocationResult locationResult, int position2) {
+    LocationItemClickListener(MainActivity.LocationsAdapter distanceAdapter, LocationResult locationResult, int position2) {
         holder = distanceAdapter;
         item = locationResult;
         position = position2;

@@ -75,7 +75,7 @@ import galtaren.qatawi.salem.model.SavedLocation;
 public class MainActivity extends AppCompatActivity implements SensorEventListener, LocationProvider.ProviderListener, OnMapReadyCallback, LocationListener {
 
     MainActivity.FavoritesAdapter favAdapter;
-    MainActivity.DistanceAdapter locationsAdapter;
+    MainActivity.LocationsAdapter locationsAdapter;
     MainActivity.MyLocationsAdapter myLocationsAdapter;
     Button deleteButton, favButton, targetButton, shareButton;
     private Button mapButton;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     NavigationTabBar mainTabBar, locationTabBar, distanceTabBar;
     SearchView searchView;
     ViewFlipper viewFlipper;
-    List<LocationResult> distanceSortedList, myLocationsList, favoriteList;
+    List<LocationResult> locationsList, myLocationsList, favoriteList;
     Location myLocation, targetLocation;
     GoogleMap googleMap;
     ExpandableLayout expandLayout0, expandLayout1, expandLayout2, expandLayout5, expandLayout6;
@@ -133,10 +133,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     private int targetBearing = 0;
     /**
-     * sortAscending is true while names are the active sort key and false while distances are.
-     * sortReversed true selects the ascending comparator of that key.
+     * sortByName is true while names are the active sort key and false while distances are.
+     * sortAscending true selects the ascending comparator of that key.
      */
-    private boolean sortReversed = false, sortAscending = true;
+    private boolean sortAscending = false, sortByName = true;
     List placeholderList = new ArrayList();
 
     @Override
@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         locationsRecycler = (RecyclerView) findViewById(R.id.locations_locationsRecyclerView);
         locationsRecycler.setLayoutManager(new GridLayoutManager(this, 1));
-        distanceSortedList = new ArrayList<>();
-        locationsAdapter = new DistanceAdapter();
+        locationsList = new ArrayList<>();
+        locationsAdapter = new LocationsAdapter();
         locationsRecycler.setAdapter(locationsAdapter);
 
         myLocationsRecycler = (RecyclerView) findViewById(R.id.locations_myLocationsRecyclerView);
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (myLocation == null) return;
 
         // distanceTo gives metres as float; the cast truncates to whole metres.
-        for (LocationResult locationResult : distanceSortedList)
+        for (LocationResult locationResult : locationsList)
             locationResult.distance = (int) myLocation.distanceTo(locationResult.location.toLocation());
         locationsAdapter.notifyDataSetChanged();
 
@@ -386,17 +386,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     final void refreshLocations() {
         LocationDatabase locationDatabase = new LocationDatabase(this);
-        // Lists are read by index: 0 for distanceSortedList, 1 for myLocationsList and 2 for
+        // Lists are read by index: 0 for locationsList, 1 for myLocationsList and 2 for
         // favoriteList. The adapters read these fields on every call, so replacing them only needs
         // the notifications below.
         List<ArrayList<LocationResult>> lists = locationDatabase.searchLocations(searchView.getQuery().toString(), myLocation, searchRadius);
-        distanceSortedList = lists.get(0);
+        locationsList = lists.get(0);
         myLocationsList = lists.get(1);
         favoriteList = lists.get(2);
 
         // A reload always returns to name order, and the name tab is selected to match. Favourites
         // keep the order the query returned.
-        Collections.sort(distanceSortedList, new NameAscComparator());
+        Collections.sort(locationsList, new NameAscComparator());
         Collections.sort(myLocationsList, new NameAscComparator());
 
         locationsAdapter.notifyDataSetChanged();
@@ -414,13 +414,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         return myLocation.distanceTo(targetLocation);
     }
 
-    private void setMapZoom(float zoom) {
+    private void setMapBearing(float bearing) {
         if (googleMap == null)
             return;
 
         CameraPosition mapPos = googleMap.getCameraPosition();
         CameraPosition.Builder builder = CameraPosition.builder(mapPos);
-        builder.bearing(zoom);
+        builder.bearing(bearing);
         CameraPosition pos = builder.build();
         // The bearing change animates over 100 ms.
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(pos), 100, null);
@@ -555,7 +555,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
 
         if (followCompass)
-            setMapZoom((float) degrees);
+            setMapBearing(degrees);
     }
 
     /**
@@ -750,14 +750,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     // The first press after a name sort starts ascending; later presses flip the order
     final void toggleDistanceSort() {
-        if (sortAscending) {
-            sortAscending = false;
-            sortReversed = true;
+        if (sortByName) {
+            sortByName = false;
+            sortAscending = true;
         } else
-            sortReversed = !sortReversed;
+            sortAscending = !sortAscending;
         // One comparator sorts all three lists, so they always share the same key and order.
-        Comparator comparator = sortReversed ? new DistanceAscComparator() : new DistanceDescComparator();
-        Collections.sort(distanceSortedList, comparator);
+        Comparator comparator = sortAscending ? new DistanceAscComparator() : new DistanceDescComparator();
+        Collections.sort(locationsList, comparator);
         Collections.sort(myLocationsList, comparator);
         Collections.sort(favoriteList, comparator);
         myLocationsAdapter.notifyDataSetChanged();
@@ -767,16 +767,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     // The first press after a distance sort starts ascending; later presses flip the order
     final void toggleNameSort() {
-        if (sortAscending)
-            sortReversed = !sortReversed;
+        if (sortByName)
+            sortAscending = !sortAscending;
         else {
+            sortByName = true;
             sortAscending = true;
-            sortReversed = true;
         }
         // One comparator sorts all three lists, so they always share the same key and order.
-        Comparator comparator = sortReversed ? new NameAscComparator() : new NameDescComparator();
+        Comparator comparator = sortAscending ? new NameAscComparator() : new NameDescComparator();
         Collections.sort(myLocationsList, comparator);
-        Collections.sort(distanceSortedList, comparator);
+        Collections.sort(locationsList, comparator);
         Collections.sort(favoriteList, comparator);
         myLocationsAdapter.notifyDataSetChanged();
         locationsAdapter.notifyDataSetChanged();
@@ -841,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             if (googleMap != null) {
                 updateTargetOnMap();
                 if (followCompass)
-                    setMapZoom(myLocation.getBearing());
+                    setMapBearing(myLocation.getBearing());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1083,19 +1083,19 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Reads distanceSortedList live, so a replaced or re-sorted list shows after
+     * Reads locationsList live, so a replaced or re-sorted list shows after
      * notifyDataSetChanged.
      */
-    class DistanceAdapter extends RecyclerView.Adapter<MainActivity.DistanceViewHolder> {
+    class LocationsAdapter extends RecyclerView.Adapter<MainActivity.DistanceViewHolder> {
 
         final MainActivity mainActivity = MainActivity.this;
 
-        private DistanceAdapter() {
+        private LocationsAdapter() {
         }
 
         @Override
         public int getItemCount() {
-            return distanceSortedList.size();
+            return locationsList.size();
         }
 
         @Override
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         @Override
         public void onBindViewHolder(MainActivity.DistanceViewHolder holder, int position) {
 
-            final LocationResult locationResult = distanceSortedList.get(position);
+            final LocationResult locationResult = locationsList.get(position);
             holder.titleView.setText(locationResult.location.getTitle());
             holder.distanceView.setText(locationResult.formatDistance(MainActivity.this));
             // The position is captured at bind time. Sorting calls notifyDataSetChanged, which
@@ -1153,7 +1153,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Reads myLocationsList live and shares the row layout and holder with DistanceAdapter.
+     * Reads myLocationsList live and shares the row layout and holder with LocationsAdapter.
      */
     class MyLocationsAdapter extends RecyclerView.Adapter<MainActivity.DistanceViewHolder> {
 
@@ -1186,7 +1186,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Holder for rows of both DistanceAdapter and MyLocationsAdapter.
+     * Holder for rows of both LocationsAdapter and MyLocationsAdapter.
      */
     class DistanceViewHolder extends RecyclerView.ViewHolder {
 

@@ -9,7 +9,7 @@ class PermissionRetryListener implements android.content.DialogInterface.OnClick
 
     @java.lang.Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        activity.compassHelper.requestPermission();
+        activity.locationProvider.requestPermission();
     }
 
 }

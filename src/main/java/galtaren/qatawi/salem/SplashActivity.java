@@ -11,7 +11,7 @@ public class SplashActivity extends AppCompatActivity
 
     private android.location.LocationManager locationManager;
     private android.location.LocationListener locationListener;
-    LocationProvider compassHelper;
+    LocationProvider locationProvider;
 
     private boolean permanentlyDenied = false;
     private boolean firstResume = true;
@@ -32,19 +32,19 @@ public class SplashActivity extends AppCompatActivity
     @Override
     public void onNeedPermission() {
         if (!this.permanentlyDenied) {
-            this.compassHelper.requestPermission();
+            this.locationProvider.requestPermission();
         }
     }
 
     @Override
     public void onNeedSettingsChange() {
-        this.compassHelper.changeSettings();
+        this.locationProvider.changeSettings();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.compassHelper.onActivityResult(requestCode, resultCode);
+        this.locationProvider.onActivityResult(requestCode, resultCode);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SplashActivity extends AppCompatActivity
 
         this.locationManager = (android.location.LocationManager) getSystemService(LOCATION_SERVICE);
         if (getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_COMPASS)) {
-            this.compassHelper = new LocationProvider(this, this, LocationProvider.LocationPriority.HIGH, 0L, false);
-            this.compassHelper.start();
+            this.locationProvider = new LocationProvider(this, this, LocationProvider.LocationPriority.HIGH, 0L, false);
+            this.locationProvider.start();
         } else {
             new ConfirmDialog(this,
                     getResources().getString(R.string.no_compass)).showWithNegativeListener(
@@ -69,16 +69,16 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (this.compassHelper != null) {
-            this.compassHelper.release();
+        if (this.locationProvider != null) {
+            this.locationProvider.release();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (this.compassHelper != null) {
-            this.compassHelper.stop();
+        if (this.locationProvider != null) {
+            this.locationProvider.stop();
         }
         if (this.locationManager != null && this.locationListener != null) {
             this.locationManager.removeUpdates(this.locationListener);
@@ -88,9 +88,9 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        if (this.compassHelper != null) {
+        if (this.locationProvider != null) {
             if (!this.firstResume) {
-                this.compassHelper.start();
+                this.locationProvider.start();
             }
         }
         this.firstResume = false;
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.compassHelper.onPermissionsResult(requestCode, grantResults);
+        this.locationProvider.onPermissionsResult(requestCode, grantResults);
         if (1 == requestCode) {
             // an empty result means the request was cancelled
             if (grantResults.length > 0 && grantResults[0] != android.content.pm.PackageManager.PERMISSION_GRANTED && !this.permanentlyDenied) {
@@ -128,6 +128,6 @@ public class SplashActivity extends AppCompatActivity
         ConfirmDialog confirmDialog = new ConfirmDialog(this,getResources().getString(R.string.permission_permanently_declined));
         confirmDialog.setNegativeText(getResources().getString(R.string.exit));
         confirmDialog.setPositiveText(getResources().getString(R.string.open_app_settings));
-        confirmDialog.showWithNegativeListener(new AppDetailsDialogListener(this.compassHelper), new PermanentDeniedExitListener(this));
+        confirmDialog.showWithNegativeListener(new AppDetailsDialogListener(this.locationProvider), new PermanentDeniedExitListener(this));
     }
 }

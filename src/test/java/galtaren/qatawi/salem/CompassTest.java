@@ -73,8 +73,8 @@ public class CompassTest {
         a.mainTabBar.getChildAt(3).performClick();
         TestSupport.idle();
         RecyclerView rv = a.findViewById(locations_locationsRecyclerView);
-        for (int i = 0; i < a.distanceSortedList.size(); i++)
-            if (a.distanceSortedList.get(i).location.getTitle().equals(title))
+        for (int i = 0; i < a.locationsList.size(); i++)
+            if (a.locationsList.get(i).location.getTitle().equals(title))
                 rv.findViewHolderForAdapterPosition(i).itemView.performClick();
         TestSupport.idle();
         a.targetButton.performClick();
