@@ -12,9 +12,9 @@ class ConfirmDeleteFavoriteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        new LocationDatabase(parent.holder.mainActivity).updateFavorite(false, parent.favorite.getRowId());
-        parent.holder.mainActivity.favoriteList.remove(parent.position);
-        parent.holder.mainActivity.favAdapter.notifyDataSetChanged();
-        parent.holder.mainActivity.refreshLocations();
+        new LocationDatabase(parent.adapter.mainActivity).updateFavorite(false, parent.favorite.getRowId());
+        parent.adapter.mainActivity.favoriteList.remove(parent.position);
+        parent.adapter.mainActivity.favAdapter.notifyDataSetChanged();
+        parent.adapter.mainActivity.refreshLocations();
     }
 }

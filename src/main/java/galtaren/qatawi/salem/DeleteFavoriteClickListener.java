@@ -7,19 +7,19 @@ import galtaren.qatawi.salem.model.SavedLocation;
 import galtaren.qatawi.salem.model2.ConfirmDialog;
 
 class DeleteFavoriteClickListener implements View.OnClickListener {
-    final MainActivity.FavoritesAdapter holder;
+    final MainActivity.FavoritesAdapter adapter;
     final SavedLocation favorite;
     final int position;
 
-    DeleteFavoriteClickListener(MainActivity.FavoritesAdapter savedLocationViewHolder, SavedLocation savedLocation, int position2) {
-        holder = savedLocationViewHolder;
+    DeleteFavoriteClickListener(MainActivity.FavoritesAdapter favoritesAdapter, SavedLocation savedLocation, int position) {
+        adapter = favoritesAdapter;
         favorite = savedLocation;
-        position = position2;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        AppCompatActivity mainActivity = holder.mainActivity;
+        AppCompatActivity mainActivity = adapter.mainActivity;
         new ConfirmDialog(mainActivity, mainActivity.getResources().getString(R.string.delete_from_fav)).show(new ConfirmDeleteFavoriteListener(this));
     }
 }

@@ -1,38 +1,37 @@
 package galtaren.qatawi.salem;
 
 import galtaren.qatawi.salem.database.LocationDatabase;
-import galtaren.qatawi.salem.model.LocationResult;
 
 class FavoriteDialogListener implements android.content.DialogInterface.OnClickListener {
 
-    final FavoriteButtonClickListener holder;
+    final FavoriteButtonClickListener parent;
 
-    FavoriteDialogListener(galtaren.qatawi.salem.FavoriteButtonClickListener holder) {
-        this.holder = holder;
+    FavoriteDialogListener(galtaren.qatawi.salem.FavoriteButtonClickListener parent) {
+        this.parent = parent;
     }
 
     @java.lang.Override
     public void onClick(android.content.DialogInterface dialog, int which) {
 
-        this.holder.item.location.setFavorite(false);
-        LocationDatabase locationDatabase = new LocationDatabase(this.holder.activity);
-        locationDatabase.updateFavorite(false, this.holder.item.location.getRowId());
-        this.holder.activity.favButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.heart_black_48, 0, 0);
+        this.parent.item.location.setFavorite(false);
+        LocationDatabase locationDatabase = new LocationDatabase(this.parent.activity);
+        locationDatabase.updateFavorite(false, this.parent.item.location.getRowId());
+        this.parent.activity.favButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.heart_black_48, 0, 0);
 
-        switch (this.holder.tab) {
+        switch (this.parent.tab) {
             case 0:
 
-                ((LocationResult)this.holder.activity.locationsList.get(this.holder.position)).location.setFavorite(false);
-                this.holder.activity.locationsAdapter.notifyDataSetChanged();
+                this.parent.activity.locationsList.get(this.parent.position).location.setFavorite(false);
+                this.parent.activity.locationsAdapter.notifyDataSetChanged();
                 break;
             case 1:
 
-                ((LocationResult)this.holder.activity.myLocationsList.get(this.holder.position)).location.setFavorite(false);
-                this.holder.activity.myLocationsAdapter.notifyDataSetChanged();
+                this.parent.activity.myLocationsList.get(this.parent.position).location.setFavorite(false);
+                this.parent.activity.myLocationsAdapter.notifyDataSetChanged();
                 break;
         }
-        this.holder.activity.favoriteList.removeIf(r -> r.location.getRowId() == this.holder.item.location.getRowId());
-        this.holder.activity.favAdapter.notifyDataSetChanged();
+        this.parent.activity.favoriteList.removeIf(r -> r.location.getRowId() == this.parent.item.location.getRowId());
+        this.parent.activity.favAdapter.notifyDataSetChanged();
 
     }
 

@@ -10,9 +10,9 @@ class GoToLocationConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        parent.holder.mainActivity.targetTitleText.setText(parent.item.getTitle());
-        parent.holder.mainActivity.setTargetLocation(parent.item.toLocation());
-        parent.holder.mainActivity.viewFlipper.setDisplayedChild(4);
-        parent.holder.mainActivity.mainTabBar.setModelIndex(4);
+        parent.adapter.mainActivity.targetTitleText.setText(parent.item.getTitle());
+        parent.adapter.mainActivity.setTargetLocation(parent.item.toLocation());
+        parent.adapter.mainActivity.viewFlipper.setDisplayedChild(4);
+        parent.adapter.mainActivity.mainTabBar.setModelIndex(4);
     }
 }

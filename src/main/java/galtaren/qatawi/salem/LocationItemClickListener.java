@@ -5,18 +5,18 @@ import android.view.View;
 import galtaren.qatawi.salem.model.LocationResult;
 
 class LocationItemClickListener implements View.OnClickListener {
-    final MainActivity.LocationsAdapter holder;
+    final MainActivity.LocationsAdapter adapter;
     final LocationResult item;
     final int position;
 
-    LocationItemClickListener(MainActivity.LocationsAdapter distanceAdapter, LocationResult locationResult, int position2) {
-        holder = distanceAdapter;
+    LocationItemClickListener(MainActivity.LocationsAdapter locationsAdapter, LocationResult locationResult, int position) {
+        adapter = locationsAdapter;
         item = locationResult;
-        position = position2;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        holder.mainActivity.showLocationMenu(item, position, 0);
+        adapter.mainActivity.showLocationMenu(item, position, 0);
     }
 }

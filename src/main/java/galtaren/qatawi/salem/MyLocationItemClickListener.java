@@ -5,18 +5,18 @@ import android.view.View;
 import galtaren.qatawi.salem.model.LocationResult;
 
 class MyLocationItemClickListener implements View.OnClickListener {
-    final MainActivity.MyLocationsAdapter holder;
+    final MainActivity.MyLocationsAdapter adapter;
     final LocationResult item;
     final int position;
 
-    MyLocationItemClickListener(MainActivity.MyLocationsAdapter myLocationsAdapter, LocationResult locationResult, int position2) {
-        holder = myLocationsAdapter;
+    MyLocationItemClickListener(MainActivity.MyLocationsAdapter myLocationsAdapter, LocationResult locationResult, int position) {
+        adapter = myLocationsAdapter;
         item = locationResult;
-        position = position2;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        holder.mainActivity.showLocationMenu(item, position, 1);
+        adapter.mainActivity.showLocationMenu(item, position, 1);
     }
 }
