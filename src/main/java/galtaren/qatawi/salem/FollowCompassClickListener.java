@@ -14,11 +14,8 @@ class FollowCompassClickListener implements View.OnClickListener {
 		// Turning following on applies the last known heading at once instead of waiting for the
 		// next reading.
 		activity.followCompass = !activity.followCompass;
-		MainActivity mainactivity = activity;
-		boolean flag = mainactivity.followCompass;
 		if (activity.followCompass) {
-			mainactivity = activity;
-			mainactivity.updateCompass(-mainactivity.heading);
+			activity.updateCompass(-activity.heading);
 		}
 	}
 }

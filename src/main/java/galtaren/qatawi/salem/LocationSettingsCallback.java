@@ -1,5 +1,7 @@
 package galtaren.qatawi.salem;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+
 class LocationSettingsCallback implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.location.LocationSettingsResult> { // NO_UCD (use private)
     private final LocationProvider provider;
 
@@ -14,12 +16,12 @@ class LocationSettingsCallback implements com.google.android.gms.common.api.Resu
         provider.settingsResponse = result.getStatus();
         int statusCode = provider.settingsResponse.getStatusCode();
         switch (statusCode) {
-            case 0: // success
+            case CommonStatusCodes.SUCCESS:
                 provider.settingsSatisfied = true;
                 // Settings are satisfied, we can request location updates.
                 provider.startLocationUpdates();
                 break;
-            case 6: // resolution required
+            case CommonStatusCodes.RESOLUTION_REQUIRED:
                 provider.settingsSatisfied = false;
                 // The settings issue can be resolved by the user.
                 provider.resolutionRequired = true;

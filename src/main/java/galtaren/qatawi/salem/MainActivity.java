@@ -137,7 +137,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * sortAscending true selects the ascending comparator of that key.
      */
     private boolean sortAscending = false, sortByName = true;
-    List placeholderList = new ArrayList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_map)).getMapAsync(this);
 
-        typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "dsdigi.ttf"));
+        typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/dsdigi.ttf");
 
         compassImage = (ImageView) findViewById(R.id.compassImageView);
         headingText = (TextView) findViewById(R.id.headingTextView);
@@ -823,9 +822,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         double latitude = newLocation.getLatitude();
         double longitude = newLocation.getLongitude();
-
-        longitudeText.setText(String.valueOf(longitude));
-        latitudeText.setText(String.valueOf(latitude));
 
         longitudeText.setText(String.format(Locale.US, "%.8f", longitude));
         latitudeText.setText(String.format(Locale.US, "%.8f", latitude));

@@ -2,6 +2,8 @@ package galtaren.qatawi.salem;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 class MainMapTypeClickListener
 		implements android.view.View.OnClickListener {
 
@@ -12,13 +14,13 @@ class MainMapTypeClickListener
 	}
 
 	public void onClick(View view) {
-		int j = 2;
-		// Flips between map types 2 and 1; any type other than 2 switches to 2.
-		if (activity.googleMap.getMapType() != 2) {
-			j = 2;
+		int mapType;
+		// Flips between satellite and normal; any type other than satellite switches to satellite.
+		if (activity.googleMap.getMapType() != GoogleMap.MAP_TYPE_SATELLITE) {
+			mapType = GoogleMap.MAP_TYPE_SATELLITE;
 		} else {
-			j = 1;
+			mapType = GoogleMap.MAP_TYPE_NORMAL;
 		}
-		activity.googleMap.setMapType(j);
+		activity.googleMap.setMapType(mapType);
 	}
 }

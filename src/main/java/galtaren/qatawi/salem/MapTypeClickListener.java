@@ -11,16 +11,13 @@ class MapTypeClickListener implements View.OnClickListener {
         activity = mapsActivity;
     }
 
-    // Toggles between the satellite (2) and normal (1) map types.
+    // Toggles between the satellite and normal map types.
     @Override
     public void onClick(View view) {
-        int i;
-        if (activity.map.getMapType() == 2) {
-            activity.map.setMapType(1);
+        if (activity.map.getMapType() == GoogleMap.MAP_TYPE_SATELLITE) {
+            activity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             return;
         }
-        GoogleMap map = activity.map;
-        i = 2;
-        map.setMapType(i);
+        activity.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 }

@@ -27,7 +27,6 @@ public class Permissions extends android.app.Activity {
 
     protected void refreshNotificationManager(int code){
         notificationManager = (android.app.NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
     }
 
     @java.lang.Override
@@ -49,8 +48,7 @@ public class Permissions extends android.app.Activity {
 
 
         if(galtaren.qatawi.salem.Permissions.hasPermissions(activity, PERMISSIONS)){
-            startActivity(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ?
-            new android.content.Intent(this, Login.class) : new android.content.Intent( this, Login.class));
+            startActivity(new android.content.Intent(this, Login.class));
             this.finish();
         }
 

@@ -36,7 +36,7 @@ class UserInfoResponseListener implements Response.Listener<String> {
             this.login.finish();
             return;
         }
-        Toast.makeText(this.login.getApplicationContext(), "الجهاز غير مسجل", 0).show();
+        Toast.makeText(this.login.getApplicationContext(), "الجهاز غير مسجل", Toast.LENGTH_SHORT).show();
         Log.d("getUserInfo", registrationResponse.getMessage());
     }
 }
