@@ -56,8 +56,8 @@ public class LocationDatabase {
     private boolean databaseExists() {
         SQLiteDatabase db = null;
         try {
-            // Flag 1 is SQLiteDatabase.OPEN_READONLY, so checking never creates the file.
-            db = SQLiteDatabase.openDatabase(databasePath + databaseName + ".db", null, 1);
+            // Read-only, so checking never creates the file.
+            db = SQLiteDatabase.openDatabase(databasePath + databaseName + ".db", null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteCantOpenDatabaseException e) {
             e.printStackTrace();
         } catch (SQLiteException e2) {
@@ -115,7 +115,7 @@ public class LocationDatabase {
     }
 
     public List<ArrayList<LocationResult>> searchLocations(String text, Location myLocation, float distanceKm) {
-        Long start = Long.valueOf(System.currentTimeMillis());
+        long start = System.currentTimeMillis();
         ArrayList<LocationResult> results = new ArrayList();
         ArrayList<LocationResult> favResults = new ArrayList();
         ArrayList<LocationResult> myLocationResults = new ArrayList();
@@ -126,17 +126,16 @@ public class LocationDatabase {
         double fromLon = myLocation.getLongitude() - ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLatitude()));
         double toLon = myLocation.getLongitude() + ((((double) (1000.0f * distanceKm)) * 8.9E-6d) / Math.cos(0.018d * myLocation.getLatitude()));
         openWritableDatabase();
-        SQLiteDatabase sQLiteDatabase = this.database;
-        String[] strArr = new String[6];
-        strArr[0] = "app";
-        strArr[1] = "%" + text + "%";
-        strArr[2] = String.valueOf(fromLat);
-        strArr[3] = String.valueOf(toLat);
-        strArr[4] = String.valueOf(fromLon);
-        strArr[5] = String.valueOf(toLon);
+        String[] selectionArgs = new String[6];
+        selectionArgs[0] = "app";
+        selectionArgs[1] = "%" + text + "%";
+        selectionArgs[2] = String.valueOf(fromLat);
+        selectionArgs[3] = String.valueOf(toLat);
+        selectionArgs[4] = String.valueOf(fromLon);
+        selectionArgs[5] = String.valueOf(toLon);
         // Rows with country "app" whose title contains text and that fall in the box, newest
         // first.
-        Cursor cursor = sQLiteDatabase.query("locations", columns, "country=? and title like ? and latitude between ? and ?  and longitude between ? and ? ", strArr, null, null, "_id DESC");
+        Cursor cursor = this.database.query("locations", columns, "country=? and title like ? and latitude between ? and ?  and longitude between ? and ? ", selectionArgs, null, null, "_id DESC");
         // Rows with country "mylocation" whose title contains text, with no distance limit.
         Cursor my_cursor = this.database.query("locations", columns, "country=? and title like ?", new String[]{"mylocation", "%" + text + "%"}, null, null, "_id DESC");
         // Favourites ignore both text and distance.
@@ -177,7 +176,7 @@ public class LocationDatabase {
         // The box is only a coarse prefilter; this exact check drops box corners beyond
         // distanceKm.
         List<LocationResult> filtered_results = filterByDistance(myLocation, results, this.resultFilter, 0.0f, distanceKm);
-        Log.d("SQLite Read Time", String.valueOf(Long.valueOf(System.currentTimeMillis() - start.longValue())));
+        Log.d("SQLite Read Time", String.valueOf(System.currentTimeMillis() - start));
         // Index 0 holds nearby matches, 1 the "mylocation" matches, 2 the favourites.
         List<ArrayList<LocationResult>> result_list = new ArrayList();
         result_list.add((ArrayList) filtered_results);

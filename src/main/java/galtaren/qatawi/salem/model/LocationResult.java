@@ -23,14 +23,10 @@ public class LocationResult {
 		// "999" in the metres format.
 		if (distance >= 1000) {
 			formatted = String.format(context.getResources().getString(
-					R.string.distance_in_km_format), new Object[] {
-							String.valueOf((double) distance / 1000D)
-			});
+					R.string.distance_in_km_format), String.valueOf(distance / 1000D));
 		} else {
 			formatted = String.format(context.getResources().getString(
-					R.string.distance_in_meters_format), new Object[] {
-							String.valueOf(distance)
-			});
+					R.string.distance_in_meters_format), String.valueOf(distance));
 		}
 		return formatted;
 	}

@@ -34,15 +34,11 @@ public class SavedLocation implements Comparable<Object> {
 	public String getLatitudeText() {
 		// Locale.US keeps '.' as the decimal separator; text that is not a number throws
 		// NumberFormatException.
-		return String.format(Locale.US, "%.8f", new Object[] {
-			Double.valueOf(Double.parseDouble(latitude))
-		});
+		return String.format(Locale.US, "%.8f", Double.parseDouble(latitude));
 	}
 
 	public String getLongitudeText() {
-		return String.format(Locale.US, "%.8f", new Object[] {
-			Double.valueOf(Double.parseDouble(longitude))
-		});
+		return String.format(Locale.US, "%.8f", Double.parseDouble(longitude));
 	}
 
 	public int getRowId() {
